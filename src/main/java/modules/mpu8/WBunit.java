@@ -1,0 +1,4 @@
+package modules.mpu8;
+
+public class WBunit {
+}
