@@ -36,7 +36,7 @@ public class DefaultFunctionalModuleRunner
 	public void run () {
 		model.init();
 		
-		while (!model.finished()) {
+		while (!model.finished() && !isInterrupted()) {
 			try {
 				// Without a SyncObject, each step runs as soon as the previous one returns.
 				if (sync != null)

@@ -3,6 +3,7 @@ package jp.ac.quasatix.graphsim.test;
 import jp.ac.quasatix.graphsim.PCAException;
 import jp.ac.quasatix.graphsim.node.DataObject;
 import jp.ac.quasatix.graphsim.node.DefaultFunctionalModule;
+import jp.ac.quasatix.graphsim.pca.Nibble;
 
 /**
  * Test Module, which has only output port and emits a given data stream
@@ -29,11 +30,11 @@ public class Maker extends DefaultFunctionalModule {
 			int[] ints = (int[])value;
 			DataObject[] objects = new DataObject[ints.length];
 			for(int i=0; i<ints.length; i++) {
-				objects[i] = new DataObject(ints[i]);
+				objects[i] = new Nibble(ints[i]);
 			}
 			value = objects;
 		}
-		// An int[] property is wrapped into DataObjects first, in the same way as Eater.
+		// An int[] property is wrapped into Nibbles first, which PCA circuits read with readNibble.
 		this.buffer = (DataObject[]) value;
 		
 		// resetting write pointer

@@ -19,10 +19,12 @@ import jp.ac.quasatix.graphsim.sim.ModuleRunner;
 public class Tester {
 
 	/**
-	 * Builds the module from klass, then runs the same check.
+	 * Builds the module from klass, runs the same check and prints name with OK or NG.
 	 */
 	public static boolean test(String klass, String name, int[][] inputs, int[][] outputs) throws PCAException {
-		return test(PCACircuitBuilder.build(klass), inputs, outputs);
+		boolean flag = test(PCACircuitBuilder.build(klass), inputs, outputs);
+		System.out.println(name + ": " + (flag ? "NG" : "OK"));
+		return flag;
 	}
 
 	/**
@@ -50,7 +52,7 @@ public class Tester {
 				// inputs needs one row per input port; row i is fed to port i.
 				inputModule[i].setProperty("stream", inputs[i]);
 				module.createModule("inp"+i, inputModule[i]);
-				module.createChannel("chi"+i, "inp"+i, "output", "test-module", testModule.getInputPortName(i));
+				module.createChannel("chi"+i, "inp"+i, "DataOut", "test-module", testModule.getInputPortName(i));
 			}
 			
 			// 出力モジュール定義
@@ -59,7 +61,7 @@ public class Tester {
 				// outputs[i] is the stream expected on output port i.
 				outputModule[i].setProperty("stream", outputs[i]);
 				module.createModule("oup"+i, outputModule[i]);
-				module.createChannel("cho"+i, "oup"+i, "input", "test-module", testModule.getOutputPortName(i));
+				module.createChannel("cho"+i, "test-module", testModule.getOutputPortName(i), "oup"+i, "DataIn");
 			}
 			
 			// シミュレーション開始
@@ -79,10 +81,11 @@ public class Tester {
 			// チャネルに未処理のデータが残っていないかをテストする
 			Iterator ite = module.channelIterator();
 			while (ite.hasNext()) {
-				Channel ch = (Channel)(ite.next());
+				Channel ch = module.getChannel((String)(ite.next()));
 				// Data still left in any channel also counts as a failure.
 				flag |= (ch.getBufferSize() > 0);
 			}
+			runner.stopSimulation();
 		} catch (InterruptedException ie) {
 			// An interrupt returns whatever has been flagged so far.
 			return flag;
