@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import jp.ac.quasatix.graphsim.node.DefaultModule;
+import jp.ac.quasatix.graphsim.node.DefaultFunctionalModule;
 
-public class DefaultStateModule extends DefaultModule implements StateModule {
+public class DefaultStateModule extends DefaultFunctionalModule implements StateModule {
 
     private Map stateFunctions = new HashMap();
 
