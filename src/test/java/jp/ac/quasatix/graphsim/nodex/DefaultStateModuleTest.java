@@ -4,6 +4,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import jp.ac.quasatix.graphsim.PCAException;
 import jp.ac.quasatix.graphsim.node.DataObject;
 import jp.ac.quasatix.graphsim.node.DefaultCompositeModule;
 import jp.ac.quasatix.graphsim.node.DefaultFunctionalModule;
@@ -26,7 +27,7 @@ public class DefaultStateModuleTest extends TestCase {
 		public String exec(String currentState) throws InterruptedException {
 			try {
 				write("out", new DataObject(value));
-			} catch (Exception e) {
+			} catch (PCAException e) {
 				fail(e.toString());
 			}
 			return next;
@@ -46,7 +47,7 @@ public class DefaultStateModuleTest extends TestCase {
 			public void exec() throws InterruptedException {
 				try {
 					seen.add(read("in").getValue());
-				} catch (Exception e) {
+				} catch (PCAException e) {
 					fail(e.toString());
 				}
 			}
