@@ -62,7 +62,7 @@ public class DivShift extends PCA1Circuit {
                 // 被除数から取り出す部分を初期化。
                 numberOfDividendBit = 3-(counterB % 4);
                 // レジスタの初期化。
-                int reg = ((dividend.getValue()) >> numberOfDividendBit) | 1;
+                int reg = ((dividend.getValue()) >> numberOfDividendBit) & 1;
                 for(int counterA = 0 ; counterA < 4 ; counterA++){
                     // 剰余を受け取る。
                     Nibble modulo;
@@ -70,7 +70,7 @@ public class DivShift extends PCA1Circuit {
                     // 剰余を1ビットシフトしてレジスタの値を加え、送出。
                     modulo = new Nibble((((modulo.getValue()) << 1) & 31) | reg);
                     writeNibble("ModOut",modulo);
-                    reg = ((modulo.getValue() >> 4) | 1);
+                    reg = ((modulo.getValue() >> 4) & 1);
                 }
             }
             // The final four ModIn values go to ModLastOut instead of back to ModOut.
