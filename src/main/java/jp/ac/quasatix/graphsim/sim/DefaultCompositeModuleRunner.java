@@ -70,16 +70,17 @@ public class DefaultCompositeModuleRunner implements ModuleRunner, CompositeSimu
 			addSimulatable(name, module);
 		}
 		
+		// Set event listener
+		model.addSimulatableListener(this);
+
 		// Start simulation
-		ite = runners.values().iterator();
-		// Every child runner is created before any is started. The listener is attached only after
-		// that, so later additions and removals start or stop single runners.
+		ite = new ArrayList(runners.values()).iterator();
+		// Every child runner is created before any is started. The listener is attached before
+		// any starts, so a child that a running module adds or removes starts or stops singly;
+		// the loop walks a copy, since such an addition changes runners.
 		while (ite.hasNext()) {
 			((ModuleRunner) ite.next()).startSimulation();
 		}
-		
-		// Set event listener
-		model.addSimulatableListener(this);
 
 		notifyStarted();
 	}
