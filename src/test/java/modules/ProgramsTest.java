@@ -18,13 +18,20 @@ import modules.spec.ThreadSpec;
  */
 public class ProgramsTest extends TestCase {
 
-	public void testHelloWorldPrintsItsLine() throws Exception {
-		ProgramRun run = new ProgramRun(new File("."), "modules.examples.HelloWorld");
+	/**
+	 * Starts the program and waits for a line matching regex, then stops it.
+	 */
+	static void expectLine(String program, String regex, long seconds) throws Exception {
+		ProgramRun run = new ProgramRun(new File("."), program);
 		try {
-			run.waitFor("Hello, World", 30);
+			run.waitFor(regex, seconds);
 		} finally {
 			run.stop();
 		}
+	}
+
+	public void testHelloWorldPrintsItsLine() throws Exception {
+		expectLine("modules.examples.HelloWorld", "Hello, World", 30);
 	}
 
 	public void testImageProgramsQuantizeAFlatPicture() throws Exception {
@@ -100,21 +107,11 @@ public class ProgramsTest extends TestCase {
 	 * StreamGen(8) makes a tree nine levels deep: 511 copies of a, with gen, 512 modules.
 	 */
 	public void testDynamicCopyCopiesEachModuleTwicePerItem() throws Exception {
-		ProgramRun run = new ProgramRun(new File("."), "modules.dynamic.examples.DynamicCopy");
-		try {
-			run.waitFor("create\\[512\\]: .*", 60);
-		} finally {
-			run.stop();
-		}
+		expectLine("modules.dynamic.examples.DynamicCopy", "create\\[512\\]: .*", 60);
 	}
 
 	public void testDynamicThroughBringsEveryItemToTheEater() throws Exception {
-		ProgramRun run = new ProgramRun(new File("."), "modules.dynamic.examples.DynamicThrough");
-		try {
-			run.waitFor("\\d+, 1998000", 60);
-		} finally {
-			run.stop();
-		}
+		expectLine("modules.dynamic.examples.DynamicThrough", "\\d+, 1998000", 60);
 	}
 
 	public void testDynamicToggleAlternatesBetweenTheEaters() throws Exception {
@@ -139,11 +136,6 @@ public class ProgramsTest extends TestCase {
 	}
 
 	public void testUnitTestMainRunsItsTests() throws Exception {
-		ProgramRun run = new ProgramRun(new File("."), "jp.ac.quasatix.graphsim.node.DefaultChannel_Test");
-		try {
-			run.waitFor("OK \\(9 tests\\)", 60);
-		} finally {
-			run.stop();
-		}
+		expectLine("jp.ac.quasatix.graphsim.node.DefaultChannel_Test", "OK \\(9 tests\\)", 60);
 	}
 }

@@ -47,7 +47,7 @@ public class ProgramRun {
 	 * Returns the next line, or null once the program has ended; fails when the deadline passes
 	 * first.
 	 */
-	public String nextLine(long deadline) throws InterruptedException {
+	private String nextLine(long deadline) throws InterruptedException {
 		String line = lines.poll(Math.max(0, deadline - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
 		if (line == null) {
 			Assert.fail("no output within the time limit; so far:\n" + output);
