@@ -63,6 +63,7 @@ public class DefaultGraph implements Graph, Cloneable {
 
           ((DefaultGraphNode) obj1)._connect(name1, obj2, name2);
           ((DefaultGraphNode) obj2)._connect(name2, obj1, name1);
+          notifyPortConnected(obj1, name1, obj2, name2);
           // Wakes connect callers waiting for a free port and waitForConnection callers waiting
           // for a link.
           blockingObject.notifyAll();
@@ -102,6 +103,7 @@ public class DefaultGraph implements Graph, Cloneable {
 		  }
           ((DefaultGraphNode) obj1)._disconnect(name1);
           ((DefaultGraphNode) obj2)._disconnect(name2);
+          notifyPortDisconnected(obj1, name1, obj2, name2);
           blockingObject.notifyAll();
         }
     }
@@ -217,10 +219,10 @@ public class DefaultGraph implements Graph, Cloneable {
      */
     public GraphNode setChild(String name, NodeContents contents) {
         GraphNode ret = null;
-        if (!isChild(name)) {
-            ret = createChild(name, contents);
-        } else {
-            synchronized(blockingObject) {
+        synchronized(blockingObject) {
+            if (!isChild(name)) {
+                ret = createChild(name, contents);
+            } else {
                 ret = (GraphNode) children.get(name);
                 ret.setContents(contents);
             }
@@ -267,13 +269,13 @@ public class DefaultGraph implements Graph, Cloneable {
     }
 
     public boolean isChild(String name) {
-        synchronized(children) {
+        synchronized(blockingObject) {
             return children.containsKey(name);
         }
     }
 
     public boolean isChild(GraphNode gnode) {
-        synchronized(children) {
+        synchronized(blockingObject) {
             return children.containsValue(gnode);
         }
     }

@@ -23,9 +23,26 @@ public class DefaultGraph_Test extends TestCase {
 	Thread[] cdthreads;
 	int cnum;
 	int dnum;	
+	Throwable failure;
 
 	public DefaultGraph_Test(String arg0) {
 		super(arg0);
+	}
+
+	/**
+	 * A failure on a worker thread is kept and fails the test at its end.
+	 */
+	protected void setUp() {
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				failure = e;
+			}
+		});
+	}
+
+	protected void tearDown() {
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertNull(failure);
 	}
 	
 	public static void main(String[] args) {
@@ -68,6 +85,22 @@ public class DefaultGraph_Test extends TestCase {
 		assertTrue(graph.isConnected("node1", "output", "node2", "input"));
 		graph.disconnect("node1", "output", "node2", "input");
 		assertFalse(graph.isConnected("node1", "output", "node2", "input"));
+	}
+
+	public final void testConnectDisconnectNotifyListeners() throws Exception {
+		createGraph();
+		final StringBuffer events = new StringBuffer();
+		graph.addListener(new AbstractGraphListener() {
+			public void portConnected(Graph source, GraphNode node1, String port1, GraphNode node2, String port2) {
+				events.append("connected " + node1.getName() + "." + port1 + " " + node2.getName() + "." + port2 + "\n");
+			}
+			public void portDisconnected(Graph source, GraphNode node1, String port1, GraphNode node2, String port2) {
+				events.append("disconnected " + node1.getName() + "." + port1 + " " + node2.getName() + "." + port2 + "\n");
+			}
+		});
+		graph.connect(node1, "output", node2, "input");
+		graph.disconnect(node1, "output", node2, "input");
+		assertEquals("connected node1.output node2.input\ndisconnected node1.output node2.input\n", events.toString());
 	}
 
 	public final void testGetChildrenName() {
@@ -247,9 +280,9 @@ public class DefaultGraph_Test extends TestCase {
 					for (int i=0 ; i<cnt ; i++) {
 						try {
 							cdgraph.createChild(str, new DefaultNodeContents(new String[] {}, new String[] {}));
-							Thread.sleep((long)Math.random()*100);
+							Thread.sleep((long)(Math.random()*100));
 							cdgraph.deleteChild(str);
-							Thread.sleep((long)Math.random()*100);
+							Thread.sleep((long)(Math.random()*100));
 						} catch (InterruptedException xxx) {
 							xxx.printStackTrace();
 							System.exit(1);
