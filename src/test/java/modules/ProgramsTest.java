@@ -136,6 +136,6 @@ public class ProgramsTest extends TestCase {
 	}
 
 	public void testUnitTestMainRunsItsTests() throws Exception {
-		expectLine("jp.ac.quasatix.graphsim.node.DefaultChannel_Test", "OK \\(9 tests\\)", 60);
+		expectLine("jp.ac.quasatix.graphsim.node.DefaultChannel_Test", "OK \\(11 tests\\)", 60);
 	}
 }

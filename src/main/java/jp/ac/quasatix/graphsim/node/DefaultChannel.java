@@ -54,6 +54,7 @@ public class DefaultChannel
 	
 	obj.buffer = new LinkedList();
 	obj.bufferMax = bufferMax;
+	obj.syncObject = sync;
 
 	return obj;
     }
@@ -79,8 +80,8 @@ public class DefaultChannel
         // syncNotify() also use.
         synchronized( syncObject ) {
             // A full buffer makes the writer wait for the notify that read() sends after removing
-            // a value.
-            if ( buffer.size() >= bufferMax )
+            // a value, and wait again if another writer filled it first.
+            while ( buffer.size() >= bufferMax )
                 syncObject.syncWait();
             buffer.add( data ); // set at last of the buffer.
 	    // Listeners run while the lock is held, so the buffer size they see already counts this
@@ -107,8 +108,8 @@ public class DefaultChannel
         DataObject data = null;
         synchronized( syncObject ) {
             // A closed channel never waits, so reading a closed, empty channel returns null at
-            // once.
-            if (closed == false && buffer.size() <= 0 ) {
+            // once. An open one waits again if another reader took the value first.
+            while (closed == false && buffer.size() <= 0 ) {
                 syncObject.syncWait();
             }
             if ( buffer.size() > 0 ) {

@@ -10,6 +10,7 @@ public class DefaultChannel_Test extends TestCase
 {
     Channel channel;
     Thread  thread1, thread2;
+    Throwable failure;
 
     public DefaultChannel_Test(String arg0) {
         super(arg0);
@@ -19,11 +20,19 @@ public class DefaultChannel_Test extends TestCase
         TestRunner.run(DefaultChannel_Test.class);
     }
 
+    /**
+     * A failure on a worker thread is kept and fails the test at its end.
+     */
     protected void setUp() throws Exception {
         super.setUp();
+        Thread.setDefaultUncaughtExceptionHandler( new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException( Thread t, Throwable e ) { failure = e; }
+        } );
     }
     
     protected void tearDown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler( null );
+        assertNull( failure );
         super.tearDown();
     }
 
@@ -142,6 +151,86 @@ public class DefaultChannel_Test extends TestCase
 	thread1.start(); thread2.start();
 	thread1.join(); thread2.join();
 	assertEquals( channel.getBufferSize(), 0 );
+    }
+
+    /**
+     * With a notifyAll sync object every waiter wakes, yet a reader that finds the value taken
+     * waits on, and a writer that finds the one slot filled again waits on.
+     */
+    public final void testWokenWaitersRecheckTheBuffer() throws Exception
+    {
+	final Channel shared = new DefaultChannel( new SyncObject() {
+		public void syncSleep() throws InterruptedException { wait(); }
+		public void syncWait() throws InterruptedException { wait(); }
+		public void syncNotify() { notifyAll(); }
+	    }, 1 );
+	final DataObject[] got = new DataObject[2];
+	Thread[] readers = new Thread[2];
+	for (int i=0; i<2; i++) {
+	    final int index = i;
+	    readers[i] = new Thread() {
+		    public void run() {
+			try { got[index] = shared.read( "output" ); } catch (Exception e) { failure = e; }
+		    }
+		};
+	}
+	startWaiting( readers );
+	shared.write( "input", new DataObject( 1 ) );
+	untilOneEnds( readers );
+	shared.write( "input", new DataObject( 2 ) );
+	readers[0].join(); readers[1].join();
+	assertNotNull( got[0] );
+	assertNotNull( got[1] );
+
+	shared.write( "input", new DataObject( 3 ) );
+	Thread[] writers = new Thread[2];
+	for (int i=0; i<2; i++) {
+	    writers[i] = new Thread() {
+		    public void run() {
+			try { shared.write( "input", new DataObject( 4 ) ); } catch (Exception e) { failure = e; }
+		    }
+		};
+	}
+	startWaiting( writers );
+	assertEquals( new DataObject( 3 ), shared.read( "output" ) );
+	untilOneEnds( writers );
+	assertEquals( 1, shared.getBufferSize() );
+	shared.read( "output" );
+	writers[0].join(); writers[1].join();
+    }
+
+    /**
+     * Starts the threads and returns once each waits.
+     */
+    void startWaiting( Thread[] threads ) throws InterruptedException
+    {
+	for (int i=0; i<threads.length; i++) {
+	    threads[i].start();
+	    while (threads[i].getState() != Thread.State.WAITING) Thread.sleep( 10 );
+	}
+    }
+
+    /**
+     * Returns once one of the two threads has ended and the other has had time to act.
+     */
+    void untilOneEnds( Thread[] threads ) throws InterruptedException
+    {
+	while (threads[0].isAlive() && threads[1].isAlive()) Thread.sleep( 10 );
+	Thread.sleep( 200 );
+    }
+
+    /**
+     * A clone made for another simulation waits and notifies on the sync object it is given.
+     */
+    public final void testCloneUsesTheGivenSyncObject() throws Exception
+    {
+	final int[] notified = new int[1];
+	DefaultChannel original = new DefaultChannel( new ConcreteSyncObject() );
+	Channel copy = (Channel)original.clone( new ConcreteSyncObject() {
+		public void syncNotify() { notified[0]++; super.syncNotify(); }
+	    } );
+	copy.write( "input", new DataObject( 1 ) );
+	assertEquals( 1, notified[0] );
     }
 
     public final void testGetBufferData() throws Exception {
