@@ -112,10 +112,12 @@ public class DefaultCompositeModule
 	// A parent port can be bound only once.
 	if ( bindingChildren.containsKey( parentPort ) )
 	    throw new RuntimeException( parentPort + " already binded." );
-	// The two containsValue checks are independent: the pair is rejected when the child appears in
-	// any binding and the port name appears in any binding, even different ones.
-	if ( bindingChildren.containsValue( child ) && bindingPort.containsValue( childPort ) )
-	    throw new RuntimeException( child + "#" + childPort + " already binded." );
+	// A child port can be bound to one parent port only.
+	for ( Iterator ite = bindingChildren.keySet().iterator(); ite.hasNext(); ) {
+	    Object bound = ite.next();
+	    if ( child.equals( bindingChildren.get( bound ) ) && childPort.equals( bindingPort.get( bound ) ) )
+		throw new RuntimeException( child + "#" + childPort + " already binded." );
+	}
 	Module module = (Module)((GraphNode)innerGraph.getChild(child)).getContents();
 	// From now on the child's port is routed through this module's parentPort.
 	module.setPortAccessor( childPort, new BindedPortAccessor( this ), parentPort );
@@ -272,16 +274,18 @@ public class DefaultCompositeModule
 		}
 	    });
 	GraphNode cnode = innerGraph.createChild( cname, channel );
-	// If the graph refuses the child, this prints the source endpoint and ends the JVM.
+	// If the graph refuses the child, as when a submodule has the name, the name is released and
+	// the call fails.
 	if ( cnode == null ) {
-	    System.out.println( name1+"."+port1 ); System.exit(0);
+	    synchronized( this ) { channelNames.remove( cname ); }
+	    throw new RuntimeException( cname + " already exists." );
 	}
 	try {
 	    // Data flows from name1.port1 into the channel's "input" side and out of its "output" side
 	    // to name2.port2.
 	    innerGraph.connect( innerGraph.getChild(name1), port1, cnode, "input" );    
 	    innerGraph.connect( cnode, "output", innerGraph.getChild(name2), port2 );
-	} catch (InterruptedException e) { e.printStackTrace(); }
+	} catch (InterruptedException e) { e.printStackTrace(); Thread.currentThread().interrupt(); }
 	
 	notifyChannelCreated( cname, channel );
     }

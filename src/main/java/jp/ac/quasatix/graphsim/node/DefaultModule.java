@@ -123,7 +123,8 @@ public abstract class DefaultModule extends DefaultBehavior implements Module, C
 	}
 
 	/**
-	 * Returns null for an unconnected input port. Throws for a name that is not an input port.
+	 * Returns null for an unconnected input port, or with the thread's interrupt status set when
+	 * the lookup is interrupted. Throws for a name that is not an input port.
 	 */
 	public Channel getInputChannel( String portName) {
 		if( isInputPortName( portName)) {
@@ -132,7 +133,7 @@ public abstract class DefaultModule extends DefaultBehavior implements Module, C
 					return (Channel) getGraphNode().getConnectedObject( portName).getContents();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-					System.exit( 0);
+					Thread.currentThread().interrupt();
 				}
 			}
 		} else {
@@ -148,7 +149,7 @@ public abstract class DefaultModule extends DefaultBehavior implements Module, C
 					return (Channel) getGraphNode().getConnectedObject( portName).getContents();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-					System.exit( 0);
+					Thread.currentThread().interrupt();
 				}
 			}
 		} else {

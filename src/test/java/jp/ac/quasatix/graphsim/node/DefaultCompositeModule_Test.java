@@ -108,6 +108,33 @@ public class DefaultCompositeModule_Test extends TestCase
     }
 
     /**
+     * A child port is refused only when that same child port is already bound, not when its
+     * module and its name are each bound elsewhere.
+     */
+    public final void testBindPortRefusesOnlyABoundChildPort() {
+	CompositeModule module = initModule();
+	module.bindPort( "input1",  "input1-mod",  "input" );
+	module.bindPort( "output1", "output1-mod", "output" );
+	module.bindPort( "output2", "input1-mod",  "output" );
+	try {
+	    module.bindPort( "input2", "input1-mod", "input" );
+	    fail();
+	} catch (RuntimeException expected) {}
+    }
+
+    /**
+     * A channel named like a submodule is refused with an error, and the composite is unchanged.
+     */
+    public final void testChannelNamedLikeASubmoduleIsRefused() {
+	CompositeModule module = initModule();
+	try {
+	    module.createChannel( "input1-mod", "output1-mod", "output", "input1-mod", "input" );
+	    fail();
+	} catch (RuntimeException expected) {}
+	assertEquals( 2, module.channelSize() );
+    }
+
+    /**
      * notify() wakes one waiter, which is enough here because only the test thread uses these
      * channels.
      */
