@@ -122,7 +122,12 @@ public class DefaultCompositeModuleRunner implements ModuleRunner, CompositeSimu
 	 * Waits on each child in turn and returns only after every child's wait has returned.
 	 */
 	public void waitFinishSimulation () throws InterruptedException {
-		Iterator ite = runners.values().iterator();
+		// Walks a copy taken under the lock, since a child added or removed meanwhile changes
+		// runners.
+		Iterator ite;
+		synchronized (this) {
+			ite = new ArrayList(runners.values()).iterator();
+		}
 		while (ite.hasNext()) {
 			((ModuleRunner) ite.next()).waitFinishSimulation();
 		}

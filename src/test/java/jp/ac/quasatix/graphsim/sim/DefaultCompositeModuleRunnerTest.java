@@ -38,4 +38,44 @@ public class DefaultCompositeModuleRunnerTest extends TestCase {
 			runner.stopSimulation();
 		}
 	}
+
+	/**
+	 * A child added while another thread waits for the children to finish leaves that wait
+	 * unharmed.
+	 */
+	public void testWaitFinishSurvivesAChildAdded() throws Exception {
+		DefaultCompositeModule parent = new DefaultCompositeModule();
+		final CountDownLatch release = new CountDownLatch(1);
+		for (int i = 0; i < 2; i++) {
+			parent.createModule("held" + i, new DoNothingModule() {
+				public void init() {
+					try {
+						release.await();
+					} catch (InterruptedException e) {
+					}
+				}
+			});
+		}
+		final DefaultCompositeModuleRunner runner = new DefaultCompositeModuleRunner(parent);
+		runner.startSimulation();
+		final Throwable[] failure = new Throwable[1];
+		Thread waiter = new Thread() {
+			public void run() {
+				try {
+					runner.waitFinishSimulation();
+				} catch (Throwable e) {
+					failure[0] = e;
+				}
+			}
+		};
+		waiter.start();
+		while (waiter.getState() != Thread.State.WAITING) {
+			Thread.sleep(10);
+		}
+		parent.createModule("added", new DoNothingModule());
+		release.countDown();
+		waiter.join(5000);
+		assertFalse(waiter.isAlive());
+		assertNull(failure[0]);
+	}
 }
