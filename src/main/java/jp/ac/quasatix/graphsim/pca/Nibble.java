@@ -80,9 +80,9 @@ public class Nibble extends DataObject {
     public boolean match(String mstr) {
         int v = 0, f = 0;
         String v2 = "", f2 = "";
-        // Characters from index 3 on form the pattern, and each x is a don't-care bit. For
-        // example, digits 1x01 give value 9 and mask 11.
-        for(int i = 3;i < mstr.length();i++) {
+        // Characters after the two-character prefix form the pattern, and each x is a don't-care
+        // bit. For example, digits 1x01 give value 9 and mask 13.
+        for(int i = 2;i < mstr.length();i++) {
             if(mstr.substring(i,i+1).equals("x")) {
                 v2 = v2 + "0";
                 f2 = f2 + "0";

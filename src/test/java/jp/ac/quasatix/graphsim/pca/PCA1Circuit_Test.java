@@ -176,4 +176,12 @@ public class PCA1Circuit_Test extends TestCase
     public final void testDynamicallyModule() {
 
     }
+
+    /**
+     * Every digit after the 0b prefix counts, the first one too.
+     */
+    public final void testNibblePatternUsesEveryDigit() {
+        Assert.assertTrue(Nibble.makeData(2).match("0b1xx10"));
+        Assert.assertFalse(Nibble.makeClear(2).match("0b1xx10"));
+    }
 }
