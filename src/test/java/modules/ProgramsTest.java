@@ -36,8 +36,8 @@ public class ProgramsTest extends TestCase {
 
 	public void testImageProgramsQuantizeAFlatPicture() throws Exception {
 		checkImageProgram("modules.filter.Minimize", 64);
-		checkImageProgram("modules.filter.Smooth", 64);
-		checkImageProgram("modules.filter.RecursiveStage", 64);
+		checkImageProgram("modules.filter.Smooth", 128);
+		checkImageProgram("modules.filter.RecursiveStage", 128);
 		checkImageProgram("modules.examples.FourStageFilter", 128);
 	}
 

@@ -59,8 +59,8 @@ public class Smooth extends DefaultCompositeModule {
 	reader.setProperty("height", new Integer(128));
 	Module writer = new PictFileWriter();
 	writer.setProperty("filename", "testout.png");
-	writer.setProperty("width", new Integer(64));
-	writer.setProperty("height", new Integer(64));
+	writer.setProperty("width", new Integer(128));
+	writer.setProperty("height", new Integer(128));
 	cm.createModule("reader", reader);
 	cm.createModule("writer", writer);
 	cm.createModule("castr", new RGBtoNibble444());
