@@ -43,6 +43,8 @@ public class InjectionFileReader extends DefaultFunctionalModule{
                 new FileReader ((String) getProperty(PROPERTY_FILENAME)));
         } catch(IOException e){
             e.printStackTrace();
+            // With nothing to read, the reader is finished before its first exec.
+            finishFlag = true;
         }
     }
 
@@ -85,12 +87,16 @@ public class InjectionFileReader extends DefaultFunctionalModule{
         try {
             DataObject data = readFile();
             if (data == null) {
-                // From here on finished() reports true. Nothing is written on this call.
+                // From here on finished() reports true and the file is closed. Nothing is written
+                // on this call.
                 finishFlag = true;
+                this.inputFile.close();
                 return;
             }
             write("output", data);
         } catch (PCAException e){
+            e.printStackTrace();
+        } catch (IOException e){
             e.printStackTrace();
         }
     }

@@ -49,6 +49,7 @@ public class InjectionFileWriter extends DefaultFunctionalModule {
             if (this.count == columnSize) {
                 this.count = 0;
                 this.outputFile.write("\n");
+                this.outputFile.flush();
             }
         } catch (IOException e){
             e.printStackTrace();

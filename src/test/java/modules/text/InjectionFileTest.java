@@ -49,4 +49,18 @@ public class InjectionFileTest extends TestCase {
 			out.delete();
 		}
 	}
+
+	/**
+	 * A file that can't be opened finishes the reader before its first exec.
+	 */
+	public void testMissingFileFinishesTheReader() throws Exception {
+		DefaultCompositeModule parent = new DefaultCompositeModule();
+		InjectionFileReader reader = new InjectionFileReader();
+		reader.setProperty(InjectionFileReader.PROPERTY_FILENAME, new File("no-such-folder", "in.txt").getPath());
+		parent.createModule("reader", reader);
+		DefaultCompositeModuleRunner runner = new DefaultCompositeModuleRunner(parent);
+		runner.startSimulation();
+		runner.waitFinishSimulation();
+		assertTrue(reader.finished());
+	}
 }
