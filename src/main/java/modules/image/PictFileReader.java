@@ -48,7 +48,7 @@ public class PictFileReader extends DefaultFunctionalModule{
         try {
             System.out.println("reader.init");
             // ImageIO.read returns null when no reader fits the file; that exception, like a
-            // missing file, is only printed here.
+            // missing file, is printed here and finishes the reader before its first exec.
             inputImage = ImageIO.read(new File((String)getProperty(PROPERTY_FILENAME)));
             finish = false;
             // A sequencer set before init is kept; otherwise the whole image is sent in row-major
@@ -57,7 +57,7 @@ public class PictFileReader extends DefaultFunctionalModule{
                 sequencer = new DefaultIndexSequencer(
                     (int)inputImage.getWidth(), (int)inputImage.getHeight());
             System.out.println("reader.init finish");
-        } catch(Exception e) { e.printStackTrace();}        
+        } catch(Exception e) { e.printStackTrace(); finish = true;}        
     }
     public void exec() {
         System.out.println("reader.read: " + sequencer.getMaxCount());
