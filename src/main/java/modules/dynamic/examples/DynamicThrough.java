@@ -138,11 +138,12 @@ public class DynamicThrough extends DefaultFunctionalModule {
                                 String ch = (String)ite.next();
                                 Channel chan = module.getChannel(ch);
                                 // Listing and lookup are separate calls against a graph that is
-                                // still changing, so a listed name may no longer resolve.
+                                // still changing, so a listed name may no longer resolve; a channel
+                                // found once is used from then on.
                                 if (chan!=null) {
                                         System.out.println(ch+" "+
-                                                module.getChannel(ch).getGraphNode().isConnected("input")+" "+
-                                                module.getChannel(ch).getGraphNode().isConnected("output"));
+                                                chan.getGraphNode().isConnected("input")+" "+
+                                                chan.getGraphNode().isConnected("output"));
                                         for (i=0; i<chan.getBufferSize(); i++) {
                                                 System.out.print(" "+chan.getBufferData(i));
                                         }

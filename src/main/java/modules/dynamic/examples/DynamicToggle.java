@@ -166,7 +166,7 @@ public class DynamicToggle extends DefaultFunctionalModule {
                 while (ite.hasNext()) {
                         String ch = (String)ite.next();
                         Channel chan = module.getChannel(ch);
-                        System.out.println(ch+" "+module.getChannel(ch).getGraphNode().isConnected("input")+" "+module.getChannel(ch).getGraphNode().isConnected("output"));
+                        System.out.println(ch+" "+chan.getGraphNode().isConnected("input")+" "+chan.getGraphNode().isConnected("output"));
                         for (i=0; i<chan.getBufferSize(); i++) {
                                 System.out.print(" "+chan.getBufferData(i));
                         }
