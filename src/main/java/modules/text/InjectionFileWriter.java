@@ -43,14 +43,13 @@ public class InjectionFileWriter extends DefaultFunctionalModule {
             }
 
             this.outputFile.write(" " + data.getValue());
-            this.outputFile.flush();
             this.count++;
             // After the 16th value, count returns to 0 and a newline follows that value.
             if (this.count == columnSize) {
                 this.count = 0;
                 this.outputFile.write("\n");
-                this.outputFile.flush();
             }
+            this.outputFile.flush();
         } catch (IOException e){
             e.printStackTrace();
         }
