@@ -23,9 +23,9 @@ public class Nibble444toRGB extends DefaultFunctionalModule {
             // Each value moves to the top four bits of its byte: R 0xF, G 0x8, B 0x1 gives
             // 0xF08010.
             DataObject rgb = new DataObject(
-                (((int)r.dataValue())<<20) |
-                (((int)g.dataValue())<<12) |
-                (((int)b.dataValue())<<4));
+                (r.dataValue()<<20) |
+                (g.dataValue()<<12) |
+                (b.dataValue()<<4));
 
             write("rgb-out", rgb);
         } catch(Exception e) {

@@ -55,7 +55,7 @@ public class PictFileReader extends DefaultFunctionalModule{
             // order.
             if(sequencer == null)
                 sequencer = new DefaultIndexSequencer(
-                    (int)inputImage.getWidth(), (int)inputImage.getHeight());
+                    inputImage.getWidth(), inputImage.getHeight());
             System.out.println("reader.init finish");
         } catch(Exception e) { e.printStackTrace(); finish = true;}        
     }

@@ -28,7 +28,7 @@ public class PictFileWriter extends DefaultFunctionalModule {
     }
 
     public void writeRGB(DataObject data, int x, int y) {
-        outputImage.setRGB(x, y, (int)data.getValue());
+        outputImage.setRGB(x, y, data.getValue());
     }
 
     protected void writeRGB(DataObject data, int count) {

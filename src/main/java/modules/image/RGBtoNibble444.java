@@ -19,9 +19,9 @@ public class RGBtoNibble444 extends DefaultFunctionalModule {
     public void exec() throws InterruptedException {
         try {
             DataObject rgb = read("rgb-in");
-            Nibble r = Nibble.makeData((int)(rgb.getValue()>>20));
-            Nibble g = Nibble.makeData((int)(rgb.getValue()>>12));
-            Nibble b = Nibble.makeData((int)(rgb.getValue()>>4));
+            Nibble r = Nibble.makeData(rgb.getValue()>>20);
+            Nibble g = Nibble.makeData(rgb.getValue()>>12);
+            Nibble b = Nibble.makeData(rgb.getValue()>>4);
 
             // Written in R, G, B order on one port; Nibble444toRGB reads them back in that order.
             write("nibble-out", r);

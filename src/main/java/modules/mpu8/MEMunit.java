@@ -52,31 +52,31 @@ public class MEMunit extends PCA1Circuit{
                 DataObject addr = read("addr");
                 // An address outside 0 to size-1 throws ArrayIndexOutOfBoundsException, which the
                 // PCAException handler does not catch.
-                if(memory[(int)addr.getValue()] == null)
+                if(memory[addr.getValue()] == null)
                     write("data-out", INITIAL_VALUE);
                 else
-                    write("data-out", memory[(int)addr.getValue()]);
+                    write("data-out", memory[addr.getValue()]);
             } else if(inst.getValue() == INST_READ_BURST.getValue()) {
                 DataObject addr = read("addr");
                 // This local size shadows the field; addr 10 with size 3 reads cells 10, 11 and
                 // 12.
                 DataObject size = read("size");
                 for(int i = 0; i< size.getValue();i++) {
-                    if(memory[(int)addr.getValue() + i] == null)
+                    if(memory[addr.getValue() + i] == null)
                         write("data-out", INITIAL_VALUE);
                     else
-                        write("data-out", memory[(int)addr.getValue() + i]);
+                        write("data-out", memory[addr.getValue() + i]);
                 }
             } else if(inst.getValue() == INST_WRITE.getValue()) {
                 DataObject addr = read("addr");
                 DataObject data = read("data-in");
-                memory[(int)addr.getValue()] = data;
+                memory[addr.getValue()] = data;
             } else if(inst.getValue() == INST_WRITE_BURST.getValue()) {
                 DataObject addr = read("addr");
                 DataObject size = read("size");
                 for(int i = 0; i< size.getValue(); i++) {
                     // A burst write takes size values from data-in, stored in order from addr.
-                    memory[(int)addr.getValue() + i] = read("data-in");
+                    memory[addr.getValue() + i] = read("data-in");
                 }
             }
         }catch(PCAException e){}

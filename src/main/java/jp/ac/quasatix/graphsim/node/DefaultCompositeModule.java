@@ -118,7 +118,7 @@ public class DefaultCompositeModule
 	    if ( child.equals( bindingChildren.get( bound ) ) && childPort.equals( bindingPort.get( bound ) ) )
 		throw new RuntimeException( child + "#" + childPort + " already binded." );
 	}
-	Module module = (Module)((GraphNode)innerGraph.getChild(child)).getContents();
+	Module module = (Module)innerGraph.getChild(child).getContents();
 	// From now on the child's port is routed through this module's parentPort.
 	module.setPortAccessor( childPort, new BindedPortAccessor( this ), parentPort );
 	bindingChildren.put( parentPort, child );
@@ -133,7 +133,7 @@ public class DefaultCompositeModule
 	if ( !bindingChildren.containsKey( parentPort ) )
 	    throw new RuntimeException( parentPort + " does not binded." );
 	// Restores the child's own accessor before the binding entries are dropped.
-	Module module = (Module)((GraphNode)innerGraph.getChild((String)bindingChildren.get(parentPort))).getContents();
+	Module module = (Module)innerGraph.getChild((String)bindingChildren.get(parentPort)).getContents();
 	module.resetPortAccessor( (String)bindingPort.get(parentPort) );
 	bindingChildren.remove( parentPort );
 	bindingPort.remove( parentPort );
@@ -201,7 +201,7 @@ public class DefaultCompositeModule
 	if ( !innerGraph.isChild( name ) )
 	    throw new RuntimeException( name + " doesn't exist" );
 	// The module is fetched before deletion so listeners still receive the instance.
-	Module module = (Module)((GraphNode)innerGraph.getChild(name)).getContents();
+	Module module = (Module)innerGraph.getChild(name).getContents();
         innerGraph.deleteChild( name );
 	moduleNames.remove( name );
 	notifyModuleRemoved( name, module );
@@ -319,7 +319,7 @@ public class DefaultCompositeModule
 	    channelNames.remove( cname );
 	}
 	// The channel is fetched before deletion so listeners still receive the instance.
-	Channel channel = (Channel)((GraphNode)innerGraph.getChild(cname)).getContents();
+	Channel channel = (Channel)innerGraph.getChild(cname).getContents();
         innerGraph.deleteChild( cname );
 	notifyChannelRemoved( cname, channel );
     }
@@ -373,7 +373,7 @@ public class DefaultCompositeModule
      */
     public Module getModule( String name )
     {
-	return (Module)((GraphNode)innerGraph.getChild(name)).getContents();
+	return (Module)innerGraph.getChild(name).getContents();
     }
     /**
      * Gets the channel object with the specified channel name.

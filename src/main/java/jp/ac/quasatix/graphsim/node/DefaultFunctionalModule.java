@@ -8,8 +8,7 @@ public abstract class DefaultFunctionalModule extends DefaultModule implements F
 	}
 
 	public Object clone() {
-		DefaultFunctionalModule obj = (DefaultFunctionalModule) super.clone();
-		return obj;
+		return super.clone();
 	}
 	
 	/**
