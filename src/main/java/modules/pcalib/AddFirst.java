@@ -34,7 +34,7 @@ public class AddFirst extends PCA1Circuit{
         try{
             // One value is read before the prefix goes out, so 26 and 27 wait for input.
             data = readNibble("DataIn");
-            while(!instruction[i].equal(0)) {
+            while(!instruction[i].equal(end)) {
                 writeNibble("DataOut", instruction[i]);
                 i++;
             }

@@ -47,19 +47,19 @@ public class DirInverse extends PCA1Circuit {
         try {
             Nibble data;
             data = readNibble("DataIn");
-            // Per the test, this swaps 24 with 26 and 25 with 27, so applying it twice gives back
-            // the original value.
+            // Per the test, this swaps WEST with EAST and NORTH with SOUTH, so applying it twice
+            // gives back the original value.
             switch(data.getValue()){
-                case 24:
+                case Nibble.WEST:
                     data = Nibble.east;
                     break;
-                case 25:
+                case Nibble.NORTH:
                     data = Nibble.south;
                     break;
-                case 26:
+                case Nibble.EAST:
                     data = Nibble.west;
                     break;
-                case 27:
+                case Nibble.SOUTH:
                     data = Nibble.north;
                     break;
                 // Every other value, data or not, passes through unchanged, so each call writes

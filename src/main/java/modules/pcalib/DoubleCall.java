@@ -52,8 +52,8 @@ public class DoubleCall extends PCA1Circuit {
             sdata = readNibble("DataIn");
             // From the test, 0x13 then 0x13 gives 0x10 | 0x3 = 0x13, and 0x14 then 0x15 gives 0x00
             // | 0x5 = 0x05.
-            Nibble result = new Nibble((fdata.getValue() & 1)<<4
-            						  |(sdata.getValue() & 15));
+            Nibble result = new Nibble((fdata.getValue() & firstMask)<<4
+            						  |(sdata.getValue() & secondMask));
             writeNibble("DataOut", result);
         } catch (PCAException e) {
             e.printStackTrace();

@@ -71,7 +71,7 @@ public class Filter extends PCA1Circuit {
                 prev = curr;
                 curr = readNibble("DataIn");
                 writeNibble("DataOut", curr);
-                if(prev.equal(27)&&curr.equal(26)) break;
+                if(prev.equal(end)&&curr.equal(start)) break;
             }
             // The start value itself is the first FilterOut entry of each block.
             write("FilterOut", curr);
@@ -80,7 +80,7 @@ public class Filter extends PCA1Circuit {
                 writeNibble("FilterOut", curr);
                 writeNibble("DataOut", curr);
                 // The closing 27 goes to both outputs and stays in curr for the next call.
-                if(curr.equal(27)) break;
+                if(curr.equal(end)) break;
             }
             return;
 		} catch(PCAException e){

@@ -67,7 +67,7 @@ public class FilterChop extends PCA1Circuit {
 				prev = curr;
 				curr = readNibble("DataIn");
 				writeNibble("DataOut", curr);
-				if (prev.equal(27) && curr.equal(26))
+				if (prev.equal(end) && curr.equal(start))
 					break;
 			}
 			// FilterOut gets the values after the start up to and including the closing 27, as in
@@ -76,7 +76,7 @@ public class FilterChop extends PCA1Circuit {
 				curr = readNibble("DataIn");
 				writeNibble("FilterOut", curr);
 				writeNibble("DataOut", curr);
-				if (curr.equal(27))
+				if (curr.equal(end))
 					break;
 			}
 		} catch (PCAException e) {

@@ -68,7 +68,7 @@ public class FilterPop extends PCA1Circuit {
                 curr = readNibble("DataIn");
                 writeNibble("DataOut", curr);
                 // Values up to and including the 26 of the pair go to DataOut.
-                if(prev.equal(27)&&curr.equal(26)) break;
+                if(prev.equal(end)&&curr.equal(start)) break;
             }
             // Exactly one value after the 26 goes to FirstOut and never to DataOut, as with 17 and
             // 19 in the test.
@@ -76,7 +76,7 @@ public class FilterPop extends PCA1Circuit {
             writeNibble("FirstOut", curr);
             // Checked before reading, so if the popped value is itself 27, the block ends there
             // and that 27 reaches only FirstOut.
-            while(!curr.equal(27)) {
+            while(!curr.equal(end)) {
                 curr = readNibble("DataIn");
                 writeNibble("DataOut", curr);
             }
