@@ -73,13 +73,12 @@ public class DynamicThrough extends DefaultFunctionalModule {
                         
                         Module mod;
                         module.createModule("eat0", mod = new StreamEat());
-                        // "max" holds the running sum of every value eat0 has read, not a maximum.
-                        // Each line prints the value and the sum so far.
+                        // Each line prints the value eat0 has read and the sum so far.
                         mod.addListener(new BehaviorListener() {
-                                private int max = 0;
+                                private int sum = 0;
                                 public void dataWritten(Behavior source, String portName, DataObject data) {}
                                 public void dataRead(Behavior source, String portName, DataObject data) {
-                                        max += data.getValue(); System.out.println(data.getValue()+", "+max);
+                                        sum += data.getValue(); System.out.println(data.getValue()+", "+sum);
                                 }
                                 public void propertyChanged(Behavior source, String propertyName, Object oldValue, Object newValue) {}
                         });

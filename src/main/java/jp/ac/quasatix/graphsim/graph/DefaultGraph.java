@@ -97,8 +97,8 @@ public class DefaultGraph implements Graph, Cloneable {
             assert obj1.getConnectedPort(name1).equals(name2);
             assert obj2.getConnectedObject(name2) == obj1;
             assert obj2.getConnectedPort(name2).equals(name1);
-          } catch (InterruptedException xxx) {
-				xxx.printStackTrace();
+          } catch (InterruptedException e) {
+				e.printStackTrace();
 				System.exit(1);
 		  }
           ((DefaultGraphNode) obj1)._disconnect(name1);
@@ -155,8 +155,8 @@ public class DefaultGraph implements Graph, Cloneable {
             if (obj2.getConnectedObject(name2) != obj1 ||
                 !obj2.getConnectedPort(name2).equals(name1))
               return false;
-          } catch (InterruptedException xxx) {
-              xxx.printStackTrace();
+          } catch (InterruptedException e) {
+              e.printStackTrace();
           }
           return true;
         }

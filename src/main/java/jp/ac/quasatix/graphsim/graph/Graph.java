@@ -27,10 +27,10 @@ public interface Graph {
 	void disconnect(GraphNode out, String outPort, GraphNode in, String inPort) throws InterruptedException;
 	void disconnect(String out, String outPort, String in, String inPort) throws InterruptedException;
 	/**
-	 * Takes only the input end, so the link is found from the input port alone.
+	 * Takes one end only, so the link is found from that port alone.
 	 */
-	void disconnect(GraphNode in, String inPort) throws InterruptedException;
-	void disconnect(String in, String inPort) throws InterruptedException;
+	void disconnect(GraphNode child, String port) throws InterruptedException;
+	void disconnect(String child, String port) throws InterruptedException;
 	boolean isConnected(GraphNode out, String outPort, GraphNode in, String inPort);
 	boolean isConnected(String out, String outPort, String in, String inPort);
 

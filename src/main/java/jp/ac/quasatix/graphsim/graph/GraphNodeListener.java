@@ -2,8 +2,8 @@ package jp.ac.quasatix.graphsim.graph;
 
 public interface GraphNodeListener {
 	/**
-	 * portDisconnected gives only the output end, unlike portConnected, which gives both ends.
+	 * portDisconnected gives only the source node's own port; portConnected also gives the far end.
 	 */
-	void portConnected(GraphNode out, String outPort, GraphNode in, String inPort);
-	void portDisconnected(GraphNode out, String outPort);
+	void portConnected(GraphNode source, String port, GraphNode node, String nodePort);
+	void portDisconnected(GraphNode source, String port);
 }

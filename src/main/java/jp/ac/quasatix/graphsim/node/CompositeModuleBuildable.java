@@ -19,9 +19,9 @@ public interface CompositeModuleBuildable {
 	Module getModule(String name);
 	
 	/**
-	 * This form names only one module endpoint; the five-argument form names both.
+	 * This form makes the channel name up from both endpoints; the five-argument form is given it.
 	 */
-	void createChannel(String name, String inputModule, String inputPort, String outputPort);
+	void createChannel(String inputModule, String inputPort, String outputModule, String outputPort);
 	void createChannel(String name, String inputModule, String inputPort, String outputModule, String outputPort);
 	void removeChannel(String name);
 	int channelSize();

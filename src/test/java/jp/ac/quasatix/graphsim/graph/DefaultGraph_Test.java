@@ -283,8 +283,8 @@ public class DefaultGraph_Test extends TestCase {
 							Thread.sleep((long)(Math.random()*100));
 							cdgraph.deleteChild(str);
 							Thread.sleep((long)(Math.random()*100));
-						} catch (InterruptedException xxx) {
-							xxx.printStackTrace();
+						} catch (InterruptedException e) {
+							e.printStackTrace();
 							System.exit(1);
 						}
 					}
